@@ -1,0 +1,32 @@
+package com.alrenex.manhwaland.data.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields without defaults (id, title, slug, status, type, createdAt, updatedAt) must be present or
+ * decoding fails; absent others take their defaults.
+ */
+@Serializable
+data class ComicDetailDto(
+    val id: String,
+    val title: String,
+    val slug: String,
+    val description: String? = null,
+    val coverImageUrl: String? = null,
+    val thumbnailUrl: String? = null,
+    val status: String,
+    val type: String,
+    val rating: Double? = null,
+    val ratingCount: Int = 0,
+    val viewCount: Int = 0,
+    val favoriteCount: Int = 0,
+    val chapterCount: Int = 0,
+    val author: String? = null,
+    val artist: String? = null,
+    val yearReleased: Int? = null,
+    val publishedAt: String? = null,
+    val createdAt: String,
+    val updatedAt: String,
+    val genres: List<GenreDto> = emptyList(),
+    val latestChapters: List<ChapterDto> = emptyList(),
+)

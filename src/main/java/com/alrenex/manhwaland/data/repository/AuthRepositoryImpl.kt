@@ -53,7 +53,7 @@ class AuthRepositoryImpl(
                     // Token and user are stored before the flows change, so observers never see a
                     // logged-in state that isn't persisted.
                     tokenManager.saveToken(
-                        token = tokenData.accessToken,
+                        accessToken = tokenData.accessToken,
                         tokenType = tokenData.tokenType,
                         expiresIn = tokenData.expiresIn
                     )

@@ -138,8 +138,8 @@ class BookmarkRepositoryImpl(
             rating = comic.rating ?: 0.0,
             chapterCount = comic.chapterCount,
             author = comic.author ?: "",
-            comicUpdatedAt = comic.updatedAt,
-            bookmarkCreatedAt = createdAt
+            updatedAt = comic.updatedAt,
+            bookmarkedAt = createdAt
         )
     }
 

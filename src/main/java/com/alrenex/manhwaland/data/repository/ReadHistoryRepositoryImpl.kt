@@ -13,7 +13,7 @@ class ReadHistoryRepositoryImpl(
      * own.
      */
     override fun getReadChaptersFlow(): Flow<Set<String>> {
-        return readHistoryManager.getReadChaptersFlow()
+        return readHistoryManager.readChaptersFlow
     }
 
     override fun markAsRead(chapterId: String) {

@@ -50,7 +50,7 @@ fun LatestChapterDto.toDomain(): LatestChapter = LatestChapter(
 
 // Search results mapping
 fun SearchComicsData.toDomain(): PaginatedComics = PaginatedComics(
-    items = comics.map { it.toDomain() },
+    comics = comics.map { it.toDomain() },
     total = total,
     page = page,
     limit = limit,
@@ -95,7 +95,7 @@ fun ChapterDto.toDomain(): Chapter = Chapter(
 
 // Chapter detail mappings
 fun ChaptersData.toDomain(): PaginatedChapters = PaginatedChapters(
-    items = chapters.map { it.toDomain() },
+    chapters = chapters.map { it.toDomain() },
     total = total,
     page = page,
     limit = limit,

@@ -50,10 +50,10 @@ class ComicDetailViewModel(
     
     private fun observeReadHistory() {
         viewModelScope.launch {
-            // Each emission replaces the whole readChapters value.
+            // Each emission replaces the whole readChapterIds value.
             readHistoryRepository.getReadChaptersFlow().collect { readChapters ->
                 _uiState.update { 
-                    it.copy(readChapters = readChapters)
+                    it.copy(readChapterIds = readChapters)
                 }
             }
         }
@@ -79,7 +79,7 @@ class ComicDetailViewModel(
                     onSuccess = { comicDetail ->
                         _uiState.update { 
                             it.copy(
-                                detail = comicDetail,
+                                comicDetail = comicDetail,
                                 isLoading = false,
                                 error = null
                             )

@@ -42,7 +42,7 @@ class HomeViewModel(
         viewModelScope.launch {
             // Only this section's error is cleared; newChaptersError is separate, so one list
             // failing never hides or clears the other's message.
-            _uiState.update { it.copy(isLoadingPopular = true, error = null) }
+            _uiState.update { it.copy(isLoadingPopular = true, popularError = null) }
             
             // On failure popularComics is left untouched, so a previously loaded list stays
             // visible beside the error.
@@ -53,7 +53,7 @@ class HomeViewModel(
                             state.copy(
                                 popularComics = comics,
                                 isLoadingPopular = false,
-                                error = null
+                                popularError = null
                             )
                         }
                     },
@@ -61,7 +61,7 @@ class HomeViewModel(
                         _uiState.update { state ->
                             state.copy(
                                 isLoadingPopular = false,
-                                error = error.message ?: "Failed to load popular comics"
+                                popularError = error.message ?: "Failed to load popular comics"
                             )
                         }
                     }
@@ -113,9 +113,9 @@ class HomeViewModel(
     private fun loadUserInfo() {
         viewModelScope.launch {
             // This collects for the ViewModel's whole lifetime, so every later user emission,
-            // including null, replaces currentUser.
+            // including null, replaces user.
             authRepository.getCurrentUser().collect { user ->
-                _uiState.update { it.copy(currentUser = user) }
+                _uiState.update { it.copy(user = user) }
             }
         }
     }

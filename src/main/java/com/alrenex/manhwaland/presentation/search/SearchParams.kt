@@ -3,7 +3,7 @@ package com.alrenex.manhwaland.presentation.search
 /**
  * Internal combination of user-supplied query and applied filters.
  */
-private data class SearchParams(
+internal data class SearchParams(
     val query: String = "",
     val status: String? = null,
     val type: String? = null,

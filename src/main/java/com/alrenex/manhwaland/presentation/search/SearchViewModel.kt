@@ -89,8 +89,8 @@ class SearchViewModel(
                     }
                 _uiState.update {
                     it.copy(
-                        selectedGenresText = genreIdsText,
-                        selectedGenres = event.genreIds,
+                        selectedGenres = genreIdsText,
+                        selectedGenreIds = event.genreIds,
                     )
                 }
                 updateSearchParams()
@@ -101,8 +101,8 @@ class SearchViewModel(
                     it.copy(
                         selectedStatus = null,
                         selectedType = null,
-                        selectedGenresText = null,
-                        selectedGenres = emptyList(),
+                        selectedGenres = null,
+                        selectedGenreIds = emptyList(),
                     )
                 }
                 updateSearchParams()

@@ -233,7 +233,7 @@ class ComicServer private constructor(private val http: HttpServer) {
     companion object {
         private val DIR = File("stubs/server")
         private const val TOKEN_SECONDS = 3600L
-        private const val LATEST_CHAPTERS = 5
+        private const val LATEST_CHAPTERS = 20
 
         /** Starts a server with the data file's state on 127.0.0.1, at [port] or a free one. */
         fun start(port: Int = 0): ComicServer {

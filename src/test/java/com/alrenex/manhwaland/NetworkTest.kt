@@ -33,7 +33,7 @@ class NetworkTest {
         val detail = app.get<ComicsRepository>().getComicDetail("c1").single().getOrThrow()
         assertEquals("Shadow Hunter", detail.title)
         assertEquals(ComicStatus.ONGOING, detail.status)
-        assertEquals(listOf(12.0, 11.0, 10.0, 9.0, 8.0), detail.latestChapters.map { it.chapterNumber })
+        assertEquals((12 downTo 1).map { it.toDouble() }, detail.latestChapters.map { it.chapterNumber })
     }
 
     @Test

@@ -64,7 +64,7 @@ fun ChapterReaderScreen(
                 }
                 content != null -> {
                     Text(stringResource(R.string.page_count_format, state.pageCount), style = MaterialTheme.typography.labelMedium)
-                    LazyColumn(Modifier.fillMaxSize()) {
+                    LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                         items(content.pages, key = { it.id }) { page ->
                             RemoteImage(
                                 page.imageUrl,

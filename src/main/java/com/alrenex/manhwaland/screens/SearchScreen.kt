@@ -138,9 +138,11 @@ private fun activeFilterLabels(state: SearchUiState): List<String> {
 @Composable
 private fun SearchResults(state: SearchUiState, comics: LazyPagingItems<Comic>, onComicClick: (String) -> Unit) {
     val refresh = comics.loadState.refresh
+    // Before any query or filter the whole catalogue shows under the initial hint.
+    if (state.query.isBlank() && !state.hasFilters) {
+        EmptyBox(stringResource(R.string.search_initial_title), stringResource(R.string.search_initial_description))
+    }
     when {
-        state.query.isBlank() && !state.hasFilters ->
-            EmptyBox(stringResource(R.string.search_initial_title), stringResource(R.string.search_initial_description))
         refresh is LoadState.Loading && comics.itemCount == 0 -> LoadingBox()
         refresh is LoadState.Error ->
             ErrorBox(refresh.error.message ?: stringResource(R.string.error_default), onRetry = comics::retry)

@@ -17,28 +17,12 @@ class ChaptersPagingSource(
     private val order: String
 ) : PagingSource<Int, Chapter>() {
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Chapter> {
-        val page = params.key ?: 1
-        return try {
-            val response = comicsApi.getChapters(comicId, page, PAGE_SIZE, search, sortBy, order)
-            val body = response.body()
-            if (response.isSuccessful && body != null && body.success) {
-                LoadResult.Page(
-                    data = body.data.chapters.map { it.toDomain() },
-                    prevKey = if (page == 1) null else page - 1,
-                    nextKey = if (page < body.data.totalPages) page + 1 else null
-                )
-            } else {
-                LoadResult.Error(Exception(response.errorMessage()))
-            }
-        } catch (e: Exception) {
-            LoadResult.Error(e)
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Chapter> =
+        loadPage(params.key ?: 1, { page -> comicsApi.getChapters(comicId, page, PAGE_SIZE, search, sortBy, order) }) { body ->
+            if (body.success) body.data.chapters.map { it.toDomain() } to body.data.totalPages else null
         }
-    }
 
-    override fun getRefreshKey(state: PagingState<Int, Chapter>): Int? = state.anchorPosition?.let {
-        state.closestPageToPosition(it)?.let { page -> page.prevKey?.plus(1) ?: page.nextKey?.minus(1) }
-    }
+    override fun getRefreshKey(state: PagingState<Int, Chapter>): Int? = state.refreshKey()
 
     companion object {
         const val PAGE_SIZE = 50

@@ -21,28 +21,12 @@ class ComicsPagingSource(
     private val genre: String?
 ) : PagingSource<Int, Comic>() {
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Comic> {
-        val page = params.key ?: 1
-        return try {
-            val response = comicsApi.searchComics(query, page, PAGE_SIZE, status, type, genre)
-            val body = response.body()
-            if (response.isSuccessful && body != null && body.success) {
-                LoadResult.Page(
-                    data = body.data.comics.map { it.toDomain() },
-                    prevKey = if (page == 1) null else page - 1,
-                    nextKey = if (page < body.data.totalPages) page + 1 else null
-                )
-            } else {
-                LoadResult.Error(Exception(response.errorMessage()))
-            }
-        } catch (e: Exception) {
-            LoadResult.Error(e)
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Comic> =
+        loadPage(params.key ?: 1, { page -> comicsApi.searchComics(query, page, PAGE_SIZE, status, type, genre) }) { body ->
+            if (body.success) body.data.comics.map { it.toDomain() } to body.data.totalPages else null
         }
-    }
 
-    override fun getRefreshKey(state: PagingState<Int, Comic>): Int? = state.anchorPosition?.let {
-        state.closestPageToPosition(it)?.let { page -> page.prevKey?.plus(1) ?: page.nextKey?.minus(1) }
-    }
+    override fun getRefreshKey(state: PagingState<Int, Comic>): Int? = state.refreshKey()
 
     companion object {
         const val PAGE_SIZE = 20
@@ -50,6 +34,36 @@ class ComicsPagingSource(
 }
 
 private val errorJson = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+
+/**
+ * One page of a list paged by the server: the next key while page < totalPages; an HTTP error,
+ * a body with success = false or an exception becomes LoadResult.Error.
+ *
+ * @param read the page's items and totalPages, or null when the body reports no success
+ */
+internal suspend fun <B, T : Any> loadPage(
+    page: Int,
+    call: suspend (page: Int) -> Response<B>,
+    read: (B) -> Pair<List<T>, Int>?
+): PagingSource.LoadResult<Int, T> = try {
+    val response = call(page)
+    val result = response.body()?.takeIf { response.isSuccessful }?.let(read)
+    if (result != null) {
+        PagingSource.LoadResult.Page(
+            data = result.first,
+            prevKey = if (page == 1) null else page - 1,
+            nextKey = if (page < result.second) page + 1 else null
+        )
+    } else {
+        PagingSource.LoadResult.Error(Exception(response.errorMessage()))
+    }
+} catch (e: Exception) {
+    PagingSource.LoadResult.Error(e)
+}
+
+internal fun <T : Any> PagingState<Int, T>.refreshKey(): Int? = anchorPosition?.let {
+    closestPageToPosition(it)?.let { page -> page.prevKey?.plus(1) ?: page.nextKey?.minus(1) }
+}
 
 /**
  * The server's error.message when the error body parses as ApiErrorResponse, else the HTTP

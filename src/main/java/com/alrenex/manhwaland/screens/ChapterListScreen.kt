@@ -1,18 +1,13 @@
 package com.alrenex.manhwaland.screens
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -25,7 +20,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
@@ -95,15 +89,7 @@ fun ChapterListScreen(
                 else -> LazyColumn(Modifier.fillMaxSize()) {
                     items(chapters.itemCount) { index ->
                         chapters[index]?.let { chapter ->
-                            Row(
-                                Modifier.fillMaxWidth().clickable { onChapterClick(chapter.id, state.comicId) }.padding(vertical = 12.dp),
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                Text(chapterTitle(chapter.title, chapter.chapterNumber), Modifier.weight(1f))
-                                if (state.isChapterRead(chapter.id)) {
-                                    Icon(Icons.Default.CheckCircle, null, Modifier.testTag("read_" + chapter.id), MaterialTheme.colorScheme.primary)
-                                }
-                            }
+                            ChapterRow(chapter, state.isChapterRead(chapter.id)) { onChapterClick(chapter.id, state.comicId) }
                             HorizontalDivider()
                         }
                     }

@@ -1,6 +1,5 @@
 package com.alrenex.manhwaland.screens
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -15,7 +14,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Bookmark
-import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.outlined.BookmarkBorder
@@ -40,9 +38,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.alrenex.manhwaland.R
@@ -169,15 +165,7 @@ private fun DetailContent(
         Text(stringResource(R.string.section_latest_chapters), style = MaterialTheme.typography.titleMedium)
         if (detail.latestChapters.isEmpty()) Text(stringResource(R.string.empty_chapters))
         detail.latestChapters.forEach { chapter ->
-            Row(
-                Modifier.fillMaxWidth().clickable { onReadChapter(chapter.id, detail.id) }.padding(vertical = 8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Text(chapterTitle(chapter.title, chapter.chapterNumber), Modifier.weight(1f))
-                if (state.isChapterRead(chapter.id)) {
-                    Icon(Icons.Default.CheckCircle, null, Modifier.testTag("read_" + chapter.id), MaterialTheme.colorScheme.primary)
-                }
-            }
+            ChapterRow(chapter, state.isChapterRead(chapter.id)) { onReadChapter(chapter.id, detail.id) }
         }
         OutlinedButton(onClick = { onViewAllChapters(detail.id, detail.title) }, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.view_all_chapters))

@@ -1,25 +1,32 @@
 package com.alrenex.manhwaland.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil3.compose.SubcomposeAsyncImage
 import com.alrenex.manhwaland.R
+import com.alrenex.manhwaland.domain.model.Chapter
 import com.alrenex.manhwaland.domain.model.ComicStatus
 import com.alrenex.manhwaland.domain.model.ComicType
 
@@ -86,6 +93,22 @@ internal fun statusLabel(status: ComicStatus): String = when (status) {
     ComicStatus.HIATUS -> stringResource(R.string.filter_status_hiatus)
     ComicStatus.UPCOMING -> stringResource(R.string.filter_status_upcoming)
     ComicStatus.UNKNOWN -> status.name
+}
+
+/**
+ * A chapter's title with a mark once it has been read; a tap opens it.
+ */
+@Composable
+internal fun ChapterRow(chapter: Chapter, isRead: Boolean, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(chapterTitle(chapter.title, chapter.chapterNumber), Modifier.weight(1f))
+        if (isRead) {
+            Icon(Icons.Default.CheckCircle, null, Modifier.testTag("read_" + chapter.id), MaterialTheme.colorScheme.primary)
+        }
+    }
 }
 
 /**

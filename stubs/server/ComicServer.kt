@@ -2,7 +2,8 @@
 // It serves the endpoints of data/remote on 127.0.0.1 from stubs/server/data.json: it checks
 // e-mail, password and bearer token, filters, sorts and pages for real, keeps bookmarks per user
 // (premium users only), answers errors in the ApiErrorResponse shape and serves placeholder.png
-// for every cover and page image.
+// for every cover and page image. Every user of the data file is unpaid; premium exists only
+// through grantPremium, which only a test calls.
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
@@ -35,12 +36,23 @@ class ComicServer private constructor(private val http: HttpServer) {
     private val bookmarks = data.list("bookmarks").map { Bookmark(it.str("userId"), it.str("comicId"), it.str("createdAt")) }
         .toMutableList()
     private val tokens = ConcurrentHashMap<String, Pair<String, Long>>()
+    private val premiumGrants = ConcurrentHashMap<String, Instant>()
     private val placeholder = File(DIR, "placeholder.png").readBytes()
 
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/api/"
 
     fun stop() = http.stop(0)
+
+    /** Grants the user with [email] premium until [until], in memory; for a test's own call only. */
+    fun grantPremium(email: String, until: Instant) {
+        premiumGrants[users.first { it.str("email").equals(email, ignoreCase = true) }.str("id")] = until
+    }
+
+    /** The user as the data file holds them, with a granted premium laid over it. */
+    private fun account(user: JsonObject): JsonObject = premiumGrants[user.str("id")]?.let {
+        JsonObject(user + mapOf("isPremium" to JsonPrimitive(true), "premiumExpiresAt" to JsonPrimitive(it.toString())))
+    } ?: user
 
     private class Bookmark(val userId: String, val comicId: String, val createdAt: String)
     private class ApiException(val status: Int, val code: String, message: String) : Exception(message)
@@ -109,7 +121,7 @@ class ComicServer private constructor(private val http: HttpServer) {
         if (!user.bool("active")) throw ApiException(403, "AUTH_ACCOUNT_INACTIVE", "This account is inactive")
         val token = UUID.randomUUID().toString()
         tokens[token] = user.str("id") to System.currentTimeMillis() + TOKEN_SECONDS * 1000
-        val userJson = JsonObject(user.filterKeys { it != "password" && it != "active" })
+        val userJson = JsonObject(account(user).filterKeys { it != "password" && it != "active" })
         return JsonObject(mapOf("accessToken" to JsonPrimitive(token), "tokenType" to JsonPrimitive("Bearer"),
             "expiresIn" to JsonPrimitive(TOKEN_SECONDS), "user" to userJson))
     }
@@ -121,7 +133,7 @@ class ComicServer private constructor(private val http: HttpServer) {
         val (userId, expiry) = tokens[header.removePrefix("Bearer ")]
             ?: throw ApiException(401, "AUTH_TOKEN_INVALID", "The token is not valid")
         if (expiry < System.currentTimeMillis()) throw ApiException(401, "AUTH_TOKEN_EXPIRED", "The token has expired")
-        val user = users.first { it.str("id") == userId }
+        val user = account(users.first { it.str("id") == userId })
         val expires = user.optStr("premiumExpiresAt")
         if (!user.bool("isPremium") || (expires != null && Instant.parse(expires).isBefore(Instant.now()))) {
             throw ApiException(403, "AUTH_PREMIUM_REQUIRED", "Bookmarks need a premium membership")

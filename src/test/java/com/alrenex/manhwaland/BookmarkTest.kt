@@ -4,11 +4,13 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
+import java.time.Instant
 import org.junit.Test
 
 class BookmarkTest : AppTest() {
     @Test
     fun premiumUsersBookmarksLoadPageByPage() {
+        app.server.grantPremium("mira@example.com", Instant.parse("2099-12-31T00:00:00Z"))
         launchSignedIn("mira@example.com", "premium123")
         click("Bookmarks")
         compose.awaitText("Velvet Healer")

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.alrenex.manhwaland.domain.repository.BookmarkRepository
+import java.time.Instant
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ class ComicDetailTest : AppTest() {
 
     @Test
     fun premiumUserSeesTheDetailAndTogglesTheBookmarkOnTheServer() {
+        app.server.grantPremium("mira@example.com", Instant.parse("2099-12-31T00:00:00Z"))
         launchSignedIn("mira@example.com", "premium123")
         click("Shadow Hunter")
         compose.awaitText("By Author 1")

@@ -6,6 +6,7 @@ import com.alrenex.manhwaland.data.remote.ComicsApi
 import com.alrenex.manhwaland.domain.model.ComicStatus
 import com.alrenex.manhwaland.domain.repository.BookmarkRepository
 import com.alrenex.manhwaland.domain.repository.ComicsRepository
+import java.time.Instant
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ class NetworkTest {
 
     @Test
     fun repositoriesReachTheServerWithTheStoredToken() = runBlocking {
+        app.server.grantPremium("mira@example.com", Instant.parse("2099-12-31T00:00:00Z"))
         app.signIn("mira@example.com", "premium123").getOrThrow()
 
         val bookmarks = app.get<BookmarkRepository>().getBookmarks(1, 20).single().getOrThrow()

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.alrenex.manhwaland.data.local.TokenManager
+import java.time.Instant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -32,6 +33,7 @@ class SessionTest : AppTest() {
 
     @Test
     fun storedSessionSurvivesARestartAndLogoutClearsIt() {
+        app.server.grantPremium("mira@example.com", Instant.parse("2099-12-31T00:00:00Z"))
         app.signIn("mira@example.com", "premium123").getOrThrow()
         stopKoin()
         ApplicationProvider.getApplicationContext<ManhwaLandApp>().onCreate()

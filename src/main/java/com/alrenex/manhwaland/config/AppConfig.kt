@@ -8,7 +8,7 @@ object AppConfig {
     /**
      * Base URL for API endpoints
      */
-    val BASE_URL = "http://203.0.113.10/api/"
+    val BASE_URL = "https://203.0.113.10/api/"
     
     /**
      * Connection timeout

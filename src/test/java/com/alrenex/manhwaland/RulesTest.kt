@@ -8,6 +8,8 @@ import com.alrenex.manhwaland.domain.model.ChapterContent
 import com.alrenex.manhwaland.domain.model.ChapterNavigation
 import com.alrenex.manhwaland.domain.model.ComicStatus
 import com.alrenex.manhwaland.domain.model.ComicType
+import com.alrenex.manhwaland.domain.repository.AuthRepository
+import com.alrenex.manhwaland.domain.repository.BookmarkRepository
 import com.alrenex.manhwaland.domain.repository.ComicsRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.single
@@ -33,6 +35,13 @@ class RulesTest {
         assertEquals(popular, repository.getPopularComics(10).single().getOrThrow())
         assertTrue(repository.getPopularComics(10, forceRefresh = true).single().isFailure)
         assertTrue(repository.getPopularComics(5).single().isFailure)
+    }
+
+    @Test
+    fun aCollectorMayStopAfterTheFirstResult() = runBlocking {
+        assertTrue(app.get<ComicsRepository>().getGenres().first().isSuccess)
+        assertTrue(app.get<BookmarkRepository>().checkBookmarkStatus("c1").first().isFailure)
+        assertTrue(app.get<AuthRepository>().login("mira@example.com", "premium123").first().isSuccess)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.alrenex.manhwaland.data.model.User
 import com.alrenex.manhwaland.data.remote.AuthApi
 import com.alrenex.manhwaland.domain.repository.AuthRepository
 import com.alrenex.manhwaland.utils.ErrorMessageProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -76,6 +77,7 @@ class AuthRepositoryImpl(
                         val errorMessage = errorMessageProvider.handleApiError(apiError)
                         emit(Result.failure(Exception(errorMessage)))
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         // An error body that doesn't decode falls back to the HTTP status message.
                         emit(Result.failure(Exception("Login failed: ${response.message()}")))
                     }
@@ -84,7 +86,8 @@ class AuthRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
-            // Any exception here gets the generic network message; the original cause is dropped.
+            if (e is CancellationException) throw e
+            // Any other exception gets the generic network message; the original cause is dropped.
             val errorMessage = errorMessageProvider.getNetworkErrorMessage()
             emit(Result.failure(Exception(errorMessage)))
         }

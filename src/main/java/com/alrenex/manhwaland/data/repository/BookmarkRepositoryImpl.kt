@@ -14,6 +14,7 @@ import com.alrenex.manhwaland.utils.ErrorMessageProvider
 
 import kotlin.Result
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
@@ -49,7 +50,7 @@ class BookmarkRepositoryImpl(
      * @return flow containing Result with paginated bookmarks or error message
      */
     override fun getBookmarks(page: Int, limit: Int): Flow<Result<PaginatedBookmarks>> = flow {
-        // any exception not handled below is reported as a network error
+        // any exception not handled below, cancellation aside, is reported as a network error
         try {
             val response = bookmarkApi.getBookmarks(page, limit)
 
@@ -111,9 +112,11 @@ class BookmarkRepositoryImpl(
 
                 emit(Result.failure(Exception(errorMessage)))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 emit(Result.failure(Exception(errorMessageProvider.getBookmarksListError())))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // network/connectivity error
             emit(Result.failure(Exception(errorMessageProvider.getNetworkErrorMessage())))
         }
@@ -151,7 +154,7 @@ class BookmarkRepositoryImpl(
      * @return flow containing Result with status string ("added"/"removed") or error message
      */
     override suspend fun toggleBookmark(comicId: String): Flow<Result<String>> = flow {
-        // any exception not handled below is reported as a network error
+        // any exception not handled below, cancellation aside, is reported as a network error
         try {
             val request = ToggleBookmarkRequest(comicId)
 
@@ -206,9 +209,11 @@ class BookmarkRepositoryImpl(
 
                 emit(Result.failure(Exception(errorMessage)))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 emit(Result.failure(Exception(errorMessageProvider.getBookmarkToggleError())))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // network/connectivity error
             emit(Result.failure(Exception(errorMessageProvider.getNetworkErrorMessage())))
         }
@@ -222,7 +227,7 @@ class BookmarkRepositoryImpl(
      * @return flow containing Result with Boolean (true if bookmarked) or error message
      */
     override suspend fun checkBookmarkStatus(comicId: String): Flow<Result<Boolean>> = flow {
-        // any exception not handled below is reported as a network error
+        // any exception not handled below, cancellation aside, is reported as a network error
         try {
             // comicId is passed unchanged; a malformed id is expected to come back as
             // VALIDATION_INVALID_INPUT and is mapped below.
@@ -271,9 +276,11 @@ class BookmarkRepositoryImpl(
 
                 emit(Result.failure(Exception(errorMessage)))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 emit(Result.failure(Exception(errorMessageProvider.getBookmarkCheckError())))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // network/connectivity error
             emit(Result.failure(Exception(errorMessageProvider.getNetworkErrorMessage())))
         }

@@ -17,6 +17,7 @@ import com.alrenex.manhwaland.domain.model.PaginatedComics
 import com.alrenex.manhwaland.domain.model.toDomain
 import com.alrenex.manhwaland.domain.repository.ComicsRepository
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.Json
@@ -113,6 +114,7 @@ class ComicsRepositoryImpl(
                 emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Network and mapping exceptions become a failed Result instead of being thrown to the
             // collector.
             emit(Result.failure(e))
@@ -157,6 +159,7 @@ class ComicsRepositoryImpl(
                 emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Result.failure(e))
         }
     }
@@ -188,6 +191,7 @@ class ComicsRepositoryImpl(
                 emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Result.failure(e))
         }
     }
@@ -223,6 +227,7 @@ class ComicsRepositoryImpl(
                 emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Result.failure(e))
         }
     }
@@ -264,6 +269,7 @@ class ComicsRepositoryImpl(
                 emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Result.failure(e))
         }
     }
@@ -292,6 +298,7 @@ class ComicsRepositoryImpl(
                 emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Result.failure(e))
         }
     }
@@ -313,6 +320,7 @@ class ComicsRepositoryImpl(
                 emit(Result.failure(Exception(errorMessage)))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             emit(Result.failure(e))
         }
     }

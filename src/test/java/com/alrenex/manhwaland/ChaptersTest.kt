@@ -7,6 +7,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.SavedStateHandle
+import com.alrenex.manhwaland.domain.repository.ComicsRepository
+import com.alrenex.manhwaland.domain.repository.ReadHistoryRepository
+import com.alrenex.manhwaland.domain.usecase.GetChapterContentUseCase
+import com.alrenex.manhwaland.presentation.chapterreader.ChapterReaderEvent
+import com.alrenex.manhwaland.presentation.chapterreader.ChapterReaderViewModel
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -57,5 +68,26 @@ class ChaptersTest : AppTest() {
         compose.onNodeWithTag("read_c1-ch1", useUnmergedTree = true).assertExists()
         compose.onNodeWithTag("read_c1-ch2", useUnmergedTree = true).assertExists()
         compose.onNodeWithTag("read_c1-ch3", useUnmergedTree = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun aChapterLeftWhileLoadingNeitherShowsNorCountsAsRead() {
+        val comics = app.get<ComicsRepository>()
+        val firstMayLoad = CompletableDeferred<Unit>()
+        val firstDone = CompletableDeferred<Unit>()
+        val slowFirst = object : ComicsRepository by comics {
+            override fun getChapterContent(chapterId: String) = comics.getChapterContent(chapterId)
+                .onStart { if (chapterId == "c1-ch1") firstMayLoad.await() }
+                .onCompletion { if (chapterId == "c1-ch1") firstDone.complete(Unit) }
+        }
+        val readHistory = app.get<ReadHistoryRepository>()
+        val reader = ChapterReaderViewModel(GetChapterContentUseCase(slowFirst), readHistory, SavedStateHandle(mapOf("chapterId" to "c1-ch1")))
+        reader.onEvent(ChapterReaderEvent.NavigateToChapter("c1-ch2"))
+        compose.await { reader.uiState.value.chapterContent?.id == "c1-ch2" }
+        firstMayLoad.complete(Unit)
+        compose.await { firstDone.isCompleted }
+
+        assertEquals("c1-ch2", reader.uiState.value.chapterContent?.id)
+        assertFalse(readHistory.isRead("c1-ch1"))
     }
 }

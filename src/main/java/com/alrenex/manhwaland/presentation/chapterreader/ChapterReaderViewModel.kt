@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.alrenex.manhwaland.domain.repository.ReadHistoryRepository
 import com.alrenex.manhwaland.domain.usecase.GetChapterContentUseCase
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +33,9 @@ class ChapterReaderViewModel(
         )
     )
     val uiState: StateFlow<ChapterReaderUiState> = _uiState.asStateFlow()
+
+    /** The latest load; a newer one cancels it, so a late result never replaces the newer chapter. */
+    private var loadJob: Job? = null
 
     init {
         if (initialChapterId.isNotBlank()) {
@@ -68,7 +72,8 @@ class ChapterReaderViewModel(
     }
 
     private fun loadChapterContent(chapterId: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Clears any earlier error so the screen shows loading instead of the old message.
             _uiState.update {
                 it.copy(

@@ -12,8 +12,6 @@ import com.alrenex.manhwaland.domain.model.PaginatedBookmarks
 import com.alrenex.manhwaland.domain.repository.BookmarkRepository
 import com.alrenex.manhwaland.utils.ErrorMessageProvider
 
-import kotlin.Result
-
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -12,7 +12,7 @@ data class Comic(
     val coverImageUrl: String,
     val thumbnailUrl: String,
     val status: ComicStatus,
-    val type: com.alrenex.manhwaland.domain.model.ComicType,
+    val type: ComicType,
     val rating: Double,
     val ratingCount: Int,
     val viewCount: Int,

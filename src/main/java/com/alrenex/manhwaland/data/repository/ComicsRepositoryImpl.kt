@@ -345,7 +345,7 @@ class ComicsRepositoryImpl(
         // the list grows only as pages arrive.
         return Pager(
             config = PagingConfig(
-                pageSize = 20,
+                pageSize = ComicsPagingSource.PAGE_SIZE,
                 prefetchDistance = 5,
                 enablePlaceholders = false
             )
@@ -371,7 +371,7 @@ class ComicsRepositoryImpl(
         // Chapters load in pages of 50 and prefetch 10 items ahead.
         return Pager(
             config = PagingConfig(
-                pageSize = 50,
+                pageSize = ChaptersPagingSource.PAGE_SIZE,
                 prefetchDistance = 10,
                 enablePlaceholders = false
             )
